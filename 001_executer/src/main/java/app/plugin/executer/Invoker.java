@@ -76,9 +76,8 @@ public class Invoker {
             methodName = methodFullName.substring(methodNameStartFrom + 1, methodFullName.length());
             
             types = types.substring(1, types.length() - 1);
-            // An empty list "()" splits into one empty string, so a no-argument method still
-            // produces one type entry.
-            argTypes = types.split(",");
+            // An empty list "()" gives no type entries, so a no-argument method takes no arguments.
+            argTypes = types.trim().isEmpty() ? new String[0] : types.split(",");
         } catch (Exception e) {
             System.err.println("Invalid parameters");
             throw (Exception) e.fillInStackTrace();

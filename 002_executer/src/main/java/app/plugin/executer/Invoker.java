@@ -75,7 +75,7 @@ public class Invoker {
             // to split.
             types = types.substring(1, types.length()-1);
 
-            argTypes = types.split(",");
+            argTypes = types.trim().isEmpty() ? new String[0] : types.split(",");
         } catch (Exception e) {
             System.err.println("Invalid parameters");
             return;
