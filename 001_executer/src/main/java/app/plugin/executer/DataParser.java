@@ -1,6 +1,7 @@
 package app.plugin.executer;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Turns command-line argument text into typed values by wrapping everything through org.json, so
@@ -79,9 +80,9 @@ public class DataParser {
             case DataType.TYPE_Boolean: return parseArrayValue(DataType.TYPE_Boolean_array, "[" + str + "]")[0];
             case DataType.TYPE_String:
             default: {
-                // Unquoted text is quoted so that hello becomes "hello" and parses as a JSON
-                // string; text already in quotes keeps its JSON escapes.
-                if (!(str.startsWith("\"") && str.endsWith("\""))) str = "\"" + str + "\"";
+                // Unquoted text is quoted and escaped so that hello becomes "hello" and a backslash
+                // or quote in it is kept as typed; text already in quotes keeps its JSON escapes.
+                if (!(str.length() > 1 && str.startsWith("\"") && str.endsWith("\""))) str = JSONObject.quote(str);
                 return parseArrayValue(DataType.TYPE_String_array, "[" + str + "]")[0];
             }
         }

@@ -2,6 +2,7 @@ package app.plugin.executer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -35,8 +36,8 @@ public class Invoker {
     
     public static void version() throws Exception {
         final Properties properties = new Properties();
-        try {
-            properties.load(Invoker.class.getResourceAsStream("/project.properties"));
+        try (InputStream in = Invoker.class.getResourceAsStream("/project.properties")) {
+            properties.load(in);
             System.out.println(properties.getProperty("version"));
         } catch(Exception e){
             System.err.println("Check version failed");

@@ -86,6 +86,8 @@ public abstract class InvokerJobs {
     @Test
     public void voidMethodPrintsWhatItPrinted() throws Exception {
         assertEquals("hello world" + NL, run(JAR, "demo.Solution.hello(String)", "world"));
+        // plain text keeps its backslashes and quotes
+        assertEquals("hello C:\\tmp \"x\"" + NL, run(JAR, "demo.Solution.hello(String)", "C:\\tmp \"x\""));
     }
     
     @Test

@@ -2,6 +2,7 @@ package app.plugin.executer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -33,8 +34,8 @@ public class Invoker {
 
     public static void version() {
         Properties properties = new Properties();
-        try {
-            properties.load(Invoker.class.getResourceAsStream("/project.properties"));
+        try (InputStream in = Invoker.class.getResourceAsStream("/project.properties")) {
+            properties.load(in);
             System.out.println(properties.getProperty("version"));
         } catch (Exception e) {
             e.printStackTrace();
