@@ -31,20 +31,20 @@ public class DataParser {
      * The destination must be at least as long as the source; each element is converted by
      * org.json, which throws when an item cannot be read as the requested type.
      */
-    private static void setArrayItem(String type, JSONArray src, Object[] dist) {
+    private static void setArrayItem(String type, JSONArray src, Object[] dest) {
         for (int i=0; i<src.length(); i++) {
             switch (type) {
-                case DataType.TYPE_Number_array: dist[i] = src.getNumber(i); break;
-                case DataType.TYPE_Integer_array: dist[i] = src.getInt(i); break;
-                case DataType.TYPE_Long_array: dist[i] = src.getLong(i); break;
+                case DataType.TYPE_Number_array: dest[i] = src.getNumber(i); break;
+                case DataType.TYPE_Integer_array: dest[i] = src.getInt(i); break;
+                case DataType.TYPE_Long_array: dest[i] = src.getLong(i); break;
                 // Short values are narrowed from the parsed Number, so out-of-range input wraps
                 // silently, for example 70000 becomes 4464.
-                case DataType.TYPE_Short_array: dist[i] = src.getNumber(i).shortValue(); break;
-                case DataType.TYPE_Float_array: dist[i] = src.getFloat(i); break;
-                case DataType.TYPE_Double_array: dist[i] = src.getDouble(i); break;
-                case DataType.TYPE_Boolean_array: dist[i] = src.getBoolean(i); break;
+                case DataType.TYPE_Short_array: dest[i] = src.getNumber(i).shortValue(); break;
+                case DataType.TYPE_Float_array: dest[i] = src.getFloat(i); break;
+                case DataType.TYPE_Double_array: dest[i] = src.getDouble(i); break;
+                case DataType.TYPE_Boolean_array: dest[i] = src.getBoolean(i); break;
                 case DataType.TYPE_String_array:
-                default: dist[i] = src.getString(i); break;
+                default: dest[i] = src.getString(i); break;
             }
         }
     }
