@@ -25,13 +25,12 @@ public class Invoker {
     private static StdoutRecoverer redirectStdout(ByteArrayOutputStream outContent) {
         final PrintStream originalOut = System.out;
         System.setOut(new PrintStream(outContent));
-        final StdoutRecoverer recoverer = new StdoutRecoverer() {
+        return new StdoutRecoverer() {
             @Override
             public void recover() {
                 System.setOut(originalOut);
             }
         };
-        return recoverer;
     }
     
     public static void version() throws Exception {

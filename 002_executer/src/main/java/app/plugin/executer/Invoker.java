@@ -22,14 +22,12 @@ public class Invoker {
         // Everything the invoked code prints to System.out is buffered in outContent until
         // recover() is called.
         System.setOut(new PrintStream(outContent));
-        StdoutRecoverer recoverer = new StdoutRecoverer() {
+        return new StdoutRecoverer() {
             @Override
             public void recover() {
                 System.setOut(originalOut);
             }
         };
-
-        return recoverer;
     }
 
     public static void version() {
